@@ -1,0 +1,6 @@
+// Stand-in for the GP SDK: the result of initSdk.
+package com.flamingo.sdk.access;
+
+public class GPSDKInitResult {
+    public int mInitErrCode;
+}
