@@ -104,7 +104,6 @@ public class MainActivityTest {
 
     @Test
     public void sdkSignOutLogsInAgain() {
-        play("GPSDKlogin", "");
         ShadowLog.clear();
         GPApiStandIn.innerEventObserver.onSdkLogout();
         assertEquals(List.of("login"), logs("GPSDK"));
