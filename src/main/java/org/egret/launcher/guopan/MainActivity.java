@@ -274,7 +274,7 @@ public class MainActivity extends NativeActivity {
                 payParam.mServerId = chargeTab.get("mServerId");
                 payParam.mServerName = chargeTab.get("mServerName");
                 payParam.mRate = 10;
-                Log.e("Egret GPSDKcharge", payParam.mReserved);
+                Log.e("Egret GPSDKcharge", String.valueOf(payParam.mReserved));
                 mIGPApi.buy(payParam, mPayObsv);
             }
         });
