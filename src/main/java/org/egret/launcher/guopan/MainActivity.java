@@ -293,33 +293,33 @@ public class MainActivity extends NativeActivity {
             @Override
             public void callback(String message) {
                 Log.d("Egret GPSDKreportrole", message);
-                Hashtable<String, String> chargeTab = ParseChargeStr(message);
+                Hashtable<String, String> roleTab = ParseChargeStr(message);
                 GPSDKPlayerInfo gpsdkPlayerInfo = new GPSDKPlayerInfo();
 
                 // 将脚本传入的类型映射为SDK的上报类型
-                if (chargeTab.get("mType").equals("0")) {
+                if (roleTab.get("mType").equals("0")) {
                     Log.d("Egret GPSDKreportrole", "创建角色");
                     gpsdkPlayerInfo.mType = 102;
-                } else if (chargeTab.get("mType").equals("1")) {
+                } else if (roleTab.get("mType").equals("1")) {
                     Log.d("Egret GPSDKreportrole", "角色进入游戏");
                     gpsdkPlayerInfo.mType = 100;
-                } else if (chargeTab.get("mType").equals("2")) {
+                } else if (roleTab.get("mType").equals("2")) {
                     Log.d("Egret GPSDKreportrole", "角色升级");
                     gpsdkPlayerInfo.mType = 101;
-                } else if (chargeTab.get("mType").equals("3")) {
+                } else if (roleTab.get("mType").equals("3")) {
                     Log.d("Egret GPSDKreportrole", "退出游戏");
                     gpsdkPlayerInfo.mType = 103;
                 }
-                gpsdkPlayerInfo.mGameLevel = chargeTab.get("mGameLevel");//角色等级
-                gpsdkPlayerInfo.mPlayerId = chargeTab.get("mPlayerId");//角色id
-                gpsdkPlayerInfo.mPlayerNickName = chargeTab.get("mPlayerNickName");//角色名称
-                gpsdkPlayerInfo.mServerId = chargeTab.get("mServerId");//服务器id
-                gpsdkPlayerInfo.mServerName = chargeTab.get("mServerName");//服务器名称
+                gpsdkPlayerInfo.mGameLevel = roleTab.get("mGameLevel");//角色等级
+                gpsdkPlayerInfo.mPlayerId = roleTab.get("mPlayerId");//角色id
+                gpsdkPlayerInfo.mPlayerNickName = roleTab.get("mPlayerNickName");//角色名称
+                gpsdkPlayerInfo.mServerId = roleTab.get("mServerId");//服务器id
+                gpsdkPlayerInfo.mServerName = roleTab.get("mServerName");//服务器名称
                 // The same rule holds for mBalance: unless it is present and numeric, the
                 // exception stops the upload.
-                gpsdkPlayerInfo.mBalance = Float.parseFloat(chargeTab.get("mBalance"));//余额
-                gpsdkPlayerInfo.mGameVipLevel = chargeTab.get("mGameVipLevel");//VIP等级
-                gpsdkPlayerInfo.mPartyName = chargeTab.get("mPartyName");//工会名称
+                gpsdkPlayerInfo.mBalance = Float.parseFloat(roleTab.get("mBalance"));//余额
+                gpsdkPlayerInfo.mGameVipLevel = roleTab.get("mGameVipLevel");//VIP等级
+                gpsdkPlayerInfo.mPartyName = roleTab.get("mPartyName");//工会名称
 
                 // Only the first five fields are logged.
                 Log.d("Egret GPSDKreportrole", "上报的信息为:" + gpsdkPlayerInfo.mGameLevel + ";"
